@@ -125,10 +125,14 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onShowTextRequest(String message) {
+        TextView feedback = (TextView) findViewById(R.id.feedback);
+        feedback.setText(message);
+        feedback.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onDismissText() {
+        findViewById(R.id.feedback).setVisibility(View.GONE);
     }
 
     @Override
