@@ -51,7 +51,11 @@ public class RunApp {
                     : toggle != null && toggle.getVisibility() == View.VISIBLE ? " toggle " + (toggle.isChecked() ? "on" : "off") : "";
             System.out.println("row: " + (title.getVisibility() == View.VISIBLE ? title.getText() : "----") + control);
         }
-        print("particles", ((ParticleDisplay) activity.findViewById(R.id.particles)).pS);
+        ParticleDisplay particles = (ParticleDisplay) activity.findViewById(R.id.particles);
+        RecordingCanvas frame = new RecordingCanvas();
+        particles.draw(frame);
+        System.out.println("frame: background fill, then " + (frame.calls.size() - 1) + " particles");
+        print("particles", particles.pS);
         controller.pause().stop().destroy();
 
         ParticleWallpaper wallpaper = Robolectric.setupService(ParticleWallpaper.class);
