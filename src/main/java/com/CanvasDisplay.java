@@ -45,10 +45,23 @@ public abstract class CanvasDisplay extends View implements LooperEngine.OnRevol
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         width = w; height = h;
-        // The engine is created once per attach and started only here, so setup runs after width
-        // and height hold the real size.
+        // The engine is started only here and on a reattach, so setup runs after width and height
+        // hold the real size; a running engine is stopped first, so its new thread's setup sees
+        // the new size.
+        if (engine != null) engine.stop();
         createEngine();
         startEngine();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Detaching stopped the engine, and a view reattached at its old size gets no size change;
+        // a view not yet laid out has no width and waits for its first one.
+        if (getWidth() > 0) {
+            createEngine();
+            startEngine();
+        }
     }
 
     private void createEngine() {
@@ -109,7 +122,7 @@ public abstract class CanvasDisplay extends View implements LooperEngine.OnRevol
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stopping here ends the loop thread; the next size change creates a new engine.
+        // Stopping here ends the loop thread; the next attach or size change creates a new engine.
         onDestroy();
     }
 

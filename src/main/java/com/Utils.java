@@ -32,7 +32,7 @@ public class Utils {
 	}
 
 	public static double gravitationalPull(double g, double m1, double m2, double r) {
-		return g*(m1 + m2)/Math.pow(r, 2);
+		return g*m1*m2/Math.pow(r, 2);
 	}
 
 	/**

@@ -62,8 +62,8 @@ public class Vector {
 
 	public void setAngle(float angle) {
 		float length = getLength();
-		this.x = (float) (length + Math.cos(angle));
-		this.y = length + Math.signum(angle);
+		this.x = (float) (length * Math.sin(angle));
+		this.y = (float) (length * Math.cos(angle));
 	}
 	
 	public float getLength() {
@@ -72,8 +72,8 @@ public class Vector {
 	
 	public void setLength(float length) {
 		float angle = (float) getAngle();
-		this.x = (float) (length + Math.cos(angle));
-		this.y = length + Math.signum(angle);
+		this.x = (float) (length * Math.sin(angle));
+		this.y = (float) (length * Math.cos(angle));
 	}
 	
 	/**
@@ -93,7 +93,7 @@ public class Vector {
 	}
 
 	public boolean greater(float limit) {
-		return (this.y > limit && this.x > limit) || this.x < -limit || this.y < -limit;
+		return this.y > limit || this.x > limit || this.x < -limit || this.y < -limit;
 	}
 	
 	public Vector mult(Vector vector) {

@@ -13,7 +13,8 @@ public class LooperEngine implements Runnable {
      */
     private float revs;
     private final OnRevolution onRevolution;
-    private boolean running, loop = true;
+    // Volatile, because stop and noLoop are called from other threads than the loop's.
+    private volatile boolean running, loop = true;
     private static final long NANOS_IN_A_SECOND = 1000000000L;
     private Thread mainThread;
 
@@ -80,9 +81,17 @@ public class LooperEngine implements Runnable {
     }
 
     public synchronized void stop(){
-        // Clearing running ends the loop; a later start creates a new thread.
+        // Clearing running ends the loop, and stop waits for it to end, so callers may then release
+        // what the loop uses and a later start creates the only thread.
         running = false;
-        if (mainThread != null) mainThread.interrupt();
+        if (mainThread != null) {
+            mainThread.interrupt();
+            try {
+                mainThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
 }

@@ -46,8 +46,8 @@ public class ParticleWallpaperTest {
         assertEquals(Color.GREEN, (int) canvas.calls.get(3)[3]);
         assertTrue(loopRunning());
 
+        // Hiding returns only once the loop thread has ended.
         engine.onVisibilityChanged(false);
-        Thread.sleep(100);
         assertFalse(loopRunning());
         engine.onDestroy();
     }

@@ -60,9 +60,8 @@ public class MainActivityTest {
     }
 
     @After
-    public void destroy() throws InterruptedException {
+    public void destroy() {
         controller.pause().stop().destroy();
-        Thread.sleep(50);
         assertFalse(loopRunning());
     }
 

@@ -193,6 +193,8 @@ public class ActionRVA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean toggleState) {
+            // Binding sets the switch to its action's own state; only a change from it is a flip.
+            if (getAction().isChecked() == toggleState) return;
             getAction().setChecked(toggleState);
             getAction().trigger();
         }

@@ -31,10 +31,11 @@ public class ActionRVATest implements ActionRVA.OnFeedbackRequest {
     private final Action toggle = new Action("Random", "RNDM", true);
     private final Action typeThree = new Action("Three", Action.TYPE_TOGGLE);
     private RecyclerView rv;
+    private ActionRVA rva;
 
     @Before
     public void bind() {
-        ActionRVA rva = new ActionRVA(this);
+        rva = new ActionRVA(this);
         rva.addGroup("Basic", slider, toggle, typeThree);
         for (Action action : rva.getActions()) action.setOnTriggerListener(triggered::add);
         rv = new RecyclerView(RuntimeEnvironment.getApplication());
@@ -92,6 +93,18 @@ public class ActionRVATest implements ActionRVA.OnFeedbackRequest {
         view(2, R.id.liActionToggle).performClick();
         assertEquals(false, toggle.isChecked());
         assertEquals(List.of(toggle), triggered);
+    }
+
+    @Test
+    public void rebindingASwitchToAnotherStateTriggersNothing() {
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(2);
+        toggle.setChecked(false);
+        rva.bindViewHolder(row, 2);
+        typeThree.setChecked(true);
+        rva.bindViewHolder(row, 3);
+        assertTrue(((Switch) row.itemView.findViewById(R.id.liActionToggle)).isChecked());
+        assertEquals(false, toggle.isChecked());
+        assertTrue(triggered.isEmpty());
     }
 
     @Override
