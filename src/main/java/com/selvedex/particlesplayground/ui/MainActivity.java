@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity
     protected void vibrate() {
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // API 26 and later need VibrationEffect; older versions take the duration in ms.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(5, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(5);

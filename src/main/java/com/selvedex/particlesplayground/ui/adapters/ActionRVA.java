@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for a flat list of Action rows whose view type is Action.getType(): 1 is a header or
- * divider row, 2 is an action row and 3 is a toggle row.
+ * Adapter for a flat list of Action rows whose view type is Action.getType(): TYPE_HEADER is a
+ * header or divider row, TYPE_ACTION is an action row and TYPE_TOGGLE is a toggle row.
  */
 public class ActionRVA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Action> actions = new ArrayList<>();
@@ -29,13 +29,13 @@ public class ActionRVA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.onFeedbackRequest = onFeedbackRequest;
     }
     //region ACTION HANDLEING
-    // a group is a header row, its actions, and a closing divider row (type 1)
+    // a group is a header row, its actions, and a closing divider row (TYPE_HEADER)
     public void addGroup(String groupHeader, Action... actions) {
-        addItem(new Action(groupHeader, 1));
+        addItem(new Action(groupHeader, Action.TYPE_HEADER));
         addItems(actions);
         // A null title makes this a divider-only row, because inflateHeader hides the title when
         // it is null.
-        addItem(new Action(null, 1));
+        addItem(new Action(null, Action.TYPE_HEADER));
     }
 
     private void addItems(Action... actions) {
@@ -70,8 +70,8 @@ public class ActionRVA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // The stored type is used directly as the view type. It must be one of 1, 2 or 3, or
-        // onBindViewHolder binds nothing.
+        // The stored type is used directly as the view type. It must be one of the three Action
+        // types, or onBindViewHolder binds nothing.
         return actions.get(position).getType();
     }
 
@@ -79,15 +79,15 @@ public class ActionRVA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Action action = actions.get(position);
         switch (action.getType()) {
-            case 1:
+            case Action.TYPE_HEADER:
                 HeaderVH headerVH = (HeaderVH) holder;
                 inflateHeader(headerVH, action);
                 break;
-            case 2:
+            case Action.TYPE_ACTION:
                 ActionVH actionVH = (ActionVH) holder;
                 inflateAction(actionVH, action);
                 break;
-            case 3:
+            case Action.TYPE_TOGGLE:
                 ActionVH toggleVH = (ActionVH) holder;
                 inflateToggle(toggleVH, action);
                 break;
@@ -144,13 +144,13 @@ public class ActionRVA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
-            case 1:
+            case Action.TYPE_HEADER:
                 return new HeaderVH(layoutInflater.inflate(HeaderVH.layoutId, parent, false));
-            case 2:
+            case Action.TYPE_ACTION:
                 return new ActionVH(layoutInflater.inflate(ActionVH.layoutId, parent, false));
             default:
-                // Any type other than 1, including 3, gets the ActionVH layout. This is why toggle
-                // rows can be cast to ActionVH when bound.
+                // Any type other than TYPE_HEADER, including TYPE_TOGGLE, gets the ActionVH layout.
+                // This is why toggle rows can be cast to ActionVH when bound.
                 return new ActionVH(layoutInflater.inflate(ActionVH.layoutId, parent, false));
         }
     }
