@@ -39,11 +39,11 @@ public class Utils {
 	 * Channels stay in 100..255, so colours are never dark.
 	 */
 	public static int randomRGB() {
-		return Color.rgb((int)random(100, 255), (int)random(100, 255), (int)random(100, 255));
+		return Color.rgb(random(100, 255), random(100, 255), random(100, 255));
 	}
 
 	public static int randomARGB() {
-		return Color.argb((int)random(100, 255),(int)random(100, 255),(int)random(100, 255),(int)random(100, 255));
+		return Color.argb(random(100, 255),random(100, 255),random(100, 255),random(100, 255));
 	}
 
 	public static boolean inRange(float a, float min, float max) {

@@ -40,7 +40,7 @@ public class RunApp {
         for (int id : new int[]{R.id.btn1, R.id.btn4, R.id.btn2, R.id.btn3, R.id.visAction}) {
             System.out.println("button: " + ((TextView) activity.findViewById(id)).getText());
         }
-        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.actionsRV);
+        RecyclerView rv = activity.findViewById(R.id.actionsRV);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             TextView title = row.findViewById(R.id.liActionHeader);
@@ -51,7 +51,7 @@ public class RunApp {
                     : toggle != null && toggle.getVisibility() == View.VISIBLE ? " toggle " + (toggle.isChecked() ? "on" : "off") : "";
             System.out.println("row: " + (title.getVisibility() == View.VISIBLE ? title.getText() : "----") + control);
         }
-        ParticleDisplay particles = (ParticleDisplay) activity.findViewById(R.id.particles);
+        ParticleDisplay particles = activity.findViewById(R.id.particles);
         RecordingCanvas frame = new RecordingCanvas();
         particles.draw(frame);
         System.out.println("frame: background fill, then " + (frame.calls.size() - 1) + " particles");

@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         goFullScreen();
-        pD = (ParticleDisplay) findViewById(R.id.particles);
+        pD = findViewById(R.id.particles);
         options = findViewById(R.id.options);
         findViewById(R.id.visAction).setOnClickListener(this);
         initButtons();
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void initRVandRVA() {
-        RecyclerView rv = (RecyclerView) findViewById(R.id.actionsRV);
+        RecyclerView rv = findViewById(R.id.actionsRV);
         ActionRVA rva = new ActionRVA(this);
         addActions(rva);
         rv.setAdapter(rva);
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onShowTextRequest(String message) {
-        TextView feedback = (TextView) findViewById(R.id.feedback);
+        TextView feedback = findViewById(R.id.feedback);
         feedback.setText(message);
         feedback.setVisibility(View.VISIBLE);
     }
@@ -192,8 +192,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void initButtons() {
-        TextView b1 = (TextView) findViewById(R.id.btn1), b2 = (TextView) findViewById(R.id.btn2),
-                b3 = (TextView) findViewById(R.id.btn3), b4 = (TextView) findViewById(R.id.btn4);
+        TextView b1 = findViewById(R.id.btn1), b2 = findViewById(R.id.btn2),
+                b3 = findViewById(R.id.btn3), b4 = findViewById(R.id.btn4);
         b1.setText(getString(R.string.color));
         b2.setText(getString(R.string.apply));
         b3.setText(getString(R.string.go_pro));

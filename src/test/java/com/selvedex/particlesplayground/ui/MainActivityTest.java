@@ -95,7 +95,7 @@ public class MainActivityTest {
         assertEquals((int) (pS.bounciness * 100), slider(6).getProgress());
 
         SeekBar amount = slider(3);
-        TextView feedback = (TextView) activity.findViewById(R.id.feedback);
+        TextView feedback = activity.findViewById(R.id.feedback);
         drag(amount, MotionEvent.ACTION_DOWN, 0.5f);
         drag(amount, MotionEvent.ACTION_MOVE, 0.9f);
         assertEquals("Amount - " + amount.getProgress(), feedback.getText().toString());
@@ -190,7 +190,7 @@ public class MainActivityTest {
     }
 
     private SeekBar slider(int position) {
-        return (SeekBar) row(position).findViewById(R.id.liActionSlider);
+        return row(position).findViewById(R.id.liActionSlider);
     }
 
     private ShadowVibrator vibrator() {

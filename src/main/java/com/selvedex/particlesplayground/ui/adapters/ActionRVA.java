@@ -80,16 +80,13 @@ public class ActionRVA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Action action = actions.get(position);
         switch (action.getType()) {
             case Action.TYPE_HEADER:
-                HeaderVH headerVH = (HeaderVH) holder;
-                inflateHeader(headerVH, action);
+                inflateHeader((HeaderVH) holder, action);
                 break;
             case Action.TYPE_ACTION:
-                ActionVH actionVH = (ActionVH) holder;
-                inflateAction(actionVH, action);
+                inflateAction((ActionVH) holder, action);
                 break;
             case Action.TYPE_TOGGLE:
-                ActionVH toggleVH = (ActionVH) holder;
-                inflateToggle(toggleVH, action);
+                inflateToggle((ActionVH) holder, action);
                 break;
         }
     }
@@ -164,7 +161,7 @@ public class ActionRVA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         HeaderVH(@NonNull View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.liDivHeader);
+            title = itemView.findViewById(R.id.liDivHeader);
             div = itemView.findViewById(R.id.liActionDiv);
         }
 
@@ -180,11 +177,11 @@ public class ActionRVA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         ActionVH(@NonNull View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.liActionHeader);
-            subHeader = (TextView) itemView.findViewById(R.id.liActionSubHeader);
-            image = (ImageView) itemView.findViewById(R.id.liActionImage);
-            toggle = (Switch) itemView.findViewById(R.id.liActionToggle);
-            slider = (SeekBar) itemView.findViewById(R.id.liActionSlider);
+            title = itemView.findViewById(R.id.liActionHeader);
+            subHeader = itemView.findViewById(R.id.liActionSubHeader);
+            image = itemView.findViewById(R.id.liActionImage);
+            toggle = itemView.findViewById(R.id.liActionToggle);
+            slider = itemView.findViewById(R.id.liActionSlider);
 
             slider.setOnSeekBarChangeListener(this);
             itemView.setOnClickListener(this);
@@ -215,8 +212,7 @@ public class ActionRVA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Only user drags update the action. The setProgress call in inflateAction reports
             // fromUser as false, so binding does not trigger the action.
             if (b) {
-                Action action = getAction();
-                action.setCurrentVal(progress);
+                getAction().setCurrentVal(progress);
                 getAction().trigger();
 
                 ///feedback
