@@ -11,12 +11,12 @@ public class LooperEngine implements Runnable {
     /**
      * Length of one revolution in nanoseconds, e.g. 60 per second gives about 16,666,667.
      */
-    private float revs;
+    private float revLength;
     private final OnRevolution onRevolution;
     // Volatile, because stop and noLoop are called from other threads than the loop's.
     private volatile boolean running, loop = true;
     private static final long NANOS_IN_A_SECOND = 1000000000L;
-    private Thread mainThread;
+    private Thread loopThread;
 
     public LooperEngine(float revs, OnRevolution onRevolution) {
         setRevs(revs);
@@ -27,7 +27,7 @@ public class LooperEngine implements Runnable {
     public void run() {
 
         // Skips setup when stop interrupted the thread before it began.
-        if (mainThread.isInterrupted()) return;
+        if (loopThread.isInterrupted()) return;
 
         // Runs at the start of every thread, so each restart after stop calls setup again.
         onRevolution.onSetup();
@@ -40,7 +40,7 @@ public class LooperEngine implements Runnable {
                 final long lastTimeDifference = currentTime - lastTime;
                 // delta counts elapsed revolutions; each update consumes one and carries the
                 // remainder.
-                delta += lastTimeDifference / revs;
+                delta += lastTimeDifference / revLength;
                 secondTimer += lastTimeDifference;
 
                 if (delta >= 1d) {
@@ -70,24 +70,24 @@ public class LooperEngine implements Runnable {
     public void setRevs(float revs) {
         // A zero rate becomes one revolution per second rather than dividing by zero.
         if(revs == 0) revs = 1;
-        this.revs = NANOS_IN_A_SECOND / revs;
+        this.revLength = NANOS_IN_A_SECOND / revs;
     }
 
     public synchronized void start(){
         if(running) return;
         running = true;
-        mainThread = new Thread(this);
-        mainThread.start();
+        loopThread = new Thread(this);
+        loopThread.start();
     }
 
     public synchronized void stop(){
         // Clearing running ends the loop, and stop waits for it to end, so callers may then release
         // what the loop uses and a later start creates the only thread.
         running = false;
-        if (mainThread != null) {
-            mainThread.interrupt();
+        if (loopThread != null) {
+            loopThread.interrupt();
             try {
-                mainThread.join();
+                loopThread.join();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

@@ -30,9 +30,9 @@ public class Particle {
      * Adds to the stored acceleration instead of replacing it; only ParticleSystem.reset sets it
      * back to zero.
      */
-    public void accelerate(double irX, double irY) {
-        accX += irX;
-        accY += irY;
+    public void accelerate(double ax, double ay) {
+        accX += ax;
+        accY += ay;
     }
 
     public void update() {

@@ -208,10 +208,10 @@ public class ActionRVA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only user drags update the action. The setProgress call in inflateAction reports
             // fromUser as false, so binding does not trigger the action.
-            if (b) {
+            if (fromUser) {
                 getAction().setCurrentVal(progress);
                 getAction().trigger();
 
